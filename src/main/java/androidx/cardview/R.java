@@ -1,0 +1,105 @@
+package androidx.cardview;
+
+public final class R {
+
+  private R() {}
+
+  public static final class attr {
+
+    public static final int cardBackgroundColor = 2130903137;
+
+    public static final int cardCornerRadius = 2130903138;
+
+    public static final int cardElevation = 2130903139;
+
+    public static final int cardMaxElevation = 2130903140;
+
+    public static final int cardPreventCornerOverlap = 2130903141;
+
+    public static final int cardUseCompatPadding = 2130903142;
+
+    public static final int cardViewStyle = 2130903143;
+
+    public static final int contentPadding = 2130903206;
+
+    public static final int contentPaddingBottom = 2130903207;
+
+    public static final int contentPaddingLeft = 2130903208;
+
+    public static final int contentPaddingRight = 2130903209;
+
+    public static final int contentPaddingTop = 2130903210;
+
+    private attr() {}
+  }
+
+  public static final class color {
+
+    public static final int cardview_dark_background = 2131034150;
+
+    public static final int cardview_light_background = 2131034151;
+
+    public static final int cardview_shadow_end_color = 2131034152;
+
+    public static final int cardview_shadow_start_color = 2131034153;
+
+    private color() {}
+  }
+
+  public static final class dimen {
+
+    public static final int cardview_compat_inset_shadow = 2131099726;
+
+    public static final int cardview_default_elevation = 2131099727;
+
+    public static final int cardview_default_radius = 2131099728;
+
+    private dimen() {}
+  }
+
+  public static final class style {
+
+    public static final int Base_CardView = 2131820562;
+
+    public static final int CardView = 2131820746;
+
+    public static final int CardView_Dark = 2131820747;
+
+    public static final int CardView_Light = 2131820748;
+
+    private style() {}
+  }
+
+  public static final class styleable {
+
+    public static final int[] CardView = { android.R.attr.minWidth, android.R.attr.minHeight, R.attr.cardBackgroundColor, R.attr.cardCornerRadius, R.attr.cardElevation, R.attr.cardMaxElevation, R.attr.cardPreventCornerOverlap, R.attr.cardUseCompatPadding, R.attr.contentPadding, R.attr.contentPaddingBottom, R.attr.contentPaddingLeft, R.attr.contentPaddingRight, R.attr.contentPaddingTop };
+
+    public static final int CardView_android_minHeight = 1;
+
+    public static final int CardView_android_minWidth = 0;
+
+    public static final int CardView_cardBackgroundColor = 2;
+
+    public static final int CardView_cardCornerRadius = 3;
+
+    public static final int CardView_cardElevation = 4;
+
+    public static final int CardView_cardMaxElevation = 5;
+
+    public static final int CardView_cardPreventCornerOverlap = 6;
+
+    public static final int CardView_cardUseCompatPadding = 7;
+
+    public static final int CardView_contentPadding = 8;
+
+    public static final int CardView_contentPaddingBottom = 9;
+
+    public static final int CardView_contentPaddingLeft = 10;
+
+    public static final int CardView_contentPaddingRight = 11;
+
+    public static final int CardView_contentPaddingTop = 12;
+
+    private styleable() {}
+  }
+}
