@@ -60,6 +60,10 @@ public class LoginActivity extends BaseActivity {
                     viewParentLogin.setVisibility(View.VISIBLE);
                     viewStaffLogin.setVisibility(View.GONE);
                     btnSubmit.setText("Send OTP");
+                } else {
+                    viewParentLogin.setVisibility(View.GONE);
+                    viewStaffLogin.setVisibility(View.VISIBLE);
+                    btnSubmit.setText("Login");
                 }
             }
         });
@@ -76,6 +80,10 @@ public class LoginActivity extends BaseActivity {
                     } else {
                         Toast.makeText(getApplicationContext(), "No Internet Connection!!", Toast.LENGTH_LONG).show();
                     }
+                } else if (Util.isConnected(LoginActivity.this)) {
+                    loginStaff("prilelor", etUsername.getText().toString(), etPassword.getText().toString());
+                } else {
+                    Toast.makeText(getApplicationContext(), "No Internet Connection!!", Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -1,0 +1,5 @@
+package prilelor.schoolapp.prilelor.enums;
+
+public enum LoginType {
+    PARENT, TEACHER
+}
