@@ -90,6 +90,8 @@ public class LoginActivityTest {
         assertEquals("Invalid OTP!", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((EditText) activity.findViewById(R.id.pinEntry)).getText().toString());
 
+        type(activity, "5");
+        ((ViewGroup) activity.findViewById(R.id.keyboard)).getChildAt(9).performClick(); // the delete key
         type(activity, code);
         assertEquals(LoginType.PARENT, Util.getLoginType(context));
         assertEquals("prilelor", Util.getSchoolCode(context));
