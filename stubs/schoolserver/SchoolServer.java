@@ -49,15 +49,16 @@ public class SchoolServer {
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
         params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), UTF_8)));
         JsonObject answer = new JsonObject();
+        boolean knownSchool = school().get("Code").getAsString().equals(params.get("SchoolCode"));
         switch (exchange.getRequestURI().getPath().substring("/App/".length())) {
             case "ParentAppSms.aspx":
-                boolean sent = knownSchool(params) && children(params.get("Mobile")) != null;
+                boolean sent = knownSchool && children(params.get("Mobile")) != null;
                 answer.addProperty("OtpStatus", sent);
                 if (sent) answer.addProperty("Otp", String.format("%04d", random.nextInt(10000)));
-                else answer.addProperty("Error", knownSchool(params) ? "Mobile number not registered" : "Unknown school code");
+                else answer.addProperty("Error", knownSchool ? "Mobile number not registered" : "Unknown school code");
                 break;
             case "StudentDetailClassSectionWise.aspx":
-                JsonArray children = knownSchool(params) ? children(params.get("Mobile")) : null;
+                JsonArray children = knownSchool ? children(params.get("Mobile")) : null;
                 answer.addProperty("Status", children != null);
                 if (children != null) {
                     answer.add("Student", children.get(0));
@@ -65,7 +66,7 @@ public class SchoolServer {
                 }
                 break;
             case "StudentDetailClassWise.aspx":
-                JsonObject teacher = knownSchool(params) && "Teacher".equals(params.get("UserType")) ? teacher(params) : null;
+                JsonObject teacher = knownSchool && "Teacher".equals(params.get("UserType")) ? teacher(params) : null;
                 answer.addProperty("Status", teacher != null);
                 if (teacher != null) answer.add("Teacher", teacher);
                 break;
@@ -75,8 +76,8 @@ public class SchoolServer {
                 answer.addProperty("message", exists ? "User exists" : "User not registered");
                 break;
             case "SchoolDetail.aspx":
-                answer.addProperty("Status", knownSchool(params));
-                if (knownSchool(params)) answer.add("SchoolName", school().get("Name"));
+                answer.addProperty("Status", knownSchool);
+                if (knownSchool) answer.add("SchoolName", school().get("Name"));
                 break;
             default:
                 exchange.sendResponseHeaders(404, -1);
@@ -92,10 +93,6 @@ public class SchoolServer {
 
     private JsonObject school() {
         return data.getAsJsonObject("School");
-    }
-
-    private boolean knownSchool(Map<String, String> params) {
-        return school().get("Code").getAsString().equals(params.get("SchoolCode"));
     }
 
     private JsonArray children(String mobile) {
