@@ -41,17 +41,17 @@ public class LoginActivity extends BaseActivity {
 
         setContentView(R.layout.activity_front_login);
 
-        final RadioGroup rgLoginType = (RadioGroup) findViewById(R.id.rgLoginType);
-        final RadioButton rbParent = (RadioButton) findViewById(R.id.rbParent);
+        final RadioGroup rgLoginType = findViewById(R.id.rgLoginType);
+        final RadioButton rbParent = findViewById(R.id.rbParent);
 
-        final EditText etMobile = (EditText) findViewById(R.id.etMobile);
+        final EditText etMobile = findViewById(R.id.etMobile);
 
-        final EditText etUsername = (EditText) findViewById(R.id.etUsername);
-        final EditText etPassword = (EditText) findViewById(R.id.etPassword);
+        final EditText etUsername = findViewById(R.id.etUsername);
+        final EditText etPassword = findViewById(R.id.etPassword);
 
         final View viewParentLogin = findViewById(R.id.viewParentLogin);
         final View viewStaffLogin = findViewById(R.id.viewStaffLogin);
-        final Button btnSubmit = (Button) findViewById(R.id.btnSubmit);
+        final Button btnSubmit = findViewById(R.id.btnSubmit);
 
         rgLoginType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity {
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RadioButton rb = (RadioButton) findViewById(rgLoginType.getCheckedRadioButtonId());
+                RadioButton rb = findViewById(rgLoginType.getCheckedRadioButtonId());
                 if (rb == rbParent) {
                     String mobile = etMobile.getText().toString();
 

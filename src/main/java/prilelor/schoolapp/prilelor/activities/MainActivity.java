@@ -16,7 +16,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
 
         User user = Util.getLoginUser(this);
-        TextView tvName = (TextView) findViewById(R.id.tvName);
+        TextView tvName = findViewById(R.id.tvName);
         if (user.getLoginType() == LoginType.PARENT) {
             tvName.setText(user.getStudent().getName());
         } else {

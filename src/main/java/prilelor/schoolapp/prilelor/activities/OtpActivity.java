@@ -47,10 +47,10 @@ public class OtpActivity extends BaseActivity {
         final String school_code = extra_school_code;
         final String mobile_no = extra_mobile_no;
 
-        TextView tvMessage = (TextView) findViewById(R.id.tvMessage);
+        TextView tvMessage = findViewById(R.id.tvMessage);
 
-        final PinEntryEditText pinEntry = (PinEntryEditText) findViewById(R.id.pinEntry);
-        CustomKeybord keybord = (CustomKeybord) findViewById(R.id.keyboard);
+        final PinEntryEditText pinEntry = findViewById(R.id.pinEntry);
+        CustomKeybord keybord = findViewById(R.id.keyboard);
 
         tvMessage.setText("An OTP is sent on your mobile number " + mobile_no);
 
