@@ -40,12 +40,9 @@ public class OtpActivity extends BaseActivity {
 
         setContentView(R.layout.activity_otp);
 
-        String extra_school_code = getIntent().getStringExtra("school_code");
-        String extra_mobile_no = getIntent().getStringExtra("mobile_no");
+        final String school_code = getIntent().getStringExtra("school_code");
+        final String mobile_no = getIntent().getStringExtra("mobile_no");
         final String sent_otp = getIntent().getStringExtra("sent_otp");
-
-        final String school_code = extra_school_code;
-        final String mobile_no = extra_mobile_no;
 
         TextView tvMessage = findViewById(R.id.tvMessage);
 
