@@ -37,8 +37,8 @@ public class Util {
     }
 
     public static void saveIntPreferences(Context ctx, String key, Integer value) {
-        // Mode 0 is MODE_PRIVATE. Ints, strings and the login object all share this "mypref" file.
-        SharedPreferences pref = ctx.getSharedPreferences("mypref", 0);
+        // Ints, strings and the login object all share this "mypref" file.
+        SharedPreferences pref = ctx.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         SharedPreferences.Editor myeditor;
         myeditor = pref.edit();
         myeditor.putInt(key, value);
@@ -46,12 +46,12 @@ public class Util {
     }
 
     public static int getIntPreferences(Context ctx, String key,int deflt) {
-        SharedPreferences pref = ctx.getSharedPreferences("mypref", 0);
+        SharedPreferences pref = ctx.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         return pref.getInt(key, deflt);
     }
 
     public static void saveStringPreferences(Context ctx, String key, String value) {
-        SharedPreferences pref = ctx.getSharedPreferences("mypref", 0);
+        SharedPreferences pref = ctx.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         SharedPreferences.Editor myeditor;
         myeditor = pref.edit();
         myeditor.putString(key, value);
@@ -59,12 +59,12 @@ public class Util {
     }
 
     public static String getStringPreferences(Context ctx, String key, String deflt) {
-        SharedPreferences pref = ctx.getSharedPreferences("mypref", 0);
+        SharedPreferences pref = ctx.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         return pref.getString(key, deflt);
     }
 
     public static boolean saveUserDetailFull(Context context, User user) {
-        SharedPreferences pref = context.getSharedPreferences("mypref", 0);
+        SharedPreferences pref = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
 
         Gson gson = new Gson();
@@ -78,7 +78,7 @@ public class Util {
     }
 
     public static User getLoginUser(Context context) {
-        SharedPreferences pref = context.getSharedPreferences("mypref", 0);
+        SharedPreferences pref = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         // With no login stored, Gson turns the empty default into null, so callers must handle
         // null.
@@ -87,7 +87,7 @@ public class Util {
     }
 
     public static void logoutPref(Context ctx) {
-        SharedPreferences pref = ctx.getSharedPreferences("mypref", 0);
+        SharedPreferences pref = ctx.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         SharedPreferences.Editor myeditor;
         myeditor = pref.edit();
         // Removes every key in "mypref", including the stored login, ints and strings.
