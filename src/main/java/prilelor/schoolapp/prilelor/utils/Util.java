@@ -97,8 +97,8 @@ public class Util {
 
     public static boolean isConnected(Context ctx) {
         ConnectivityManager conMgr = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = conMgr.getActiveNetworkInfo();
-        return wifi != null && wifi.isConnected();
+        NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();
+        return activeNetwork != null && activeNetwork.isConnected();
     }
 
     public static String getSchoolCode(Context context) {
